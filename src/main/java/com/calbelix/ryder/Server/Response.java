@@ -1,0 +1,8 @@
+package com.calbelix.ryder.Server;
+
+/**
+ * A single-method callback; the implementer receives the result as one string.
+ */
+public interface Response {
+    void gotoGetResponse(String str);
+}
