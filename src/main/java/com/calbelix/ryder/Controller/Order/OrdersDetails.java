@@ -50,6 +50,7 @@ public class OrdersDetails extends Activity{
             getWindow().setStatusBarColor(getResources().getColor(R.color.appColor));
         }
         setContentView(R.layout.activity_orders_details);
+        orderDetailsList = getIntent().getParcelableArrayListExtra("orderDetailsList");
         SPreference.getInstance().setState("FragmentNotification", mActivity);
 
         img_Back = (ImageView)findViewById(R.id.img_Back);
@@ -115,7 +116,7 @@ public class OrdersDetails extends Activity{
         // ACTION_CALL places the call without a dialer confirmation, so it needs CALL_PHONE. When
         // that is missing, the tap does nothing and no permission is requested here.
         Intent callIntent = new Intent(Intent.ACTION_CALL);
-        callIntent.setData(Uri.parse("tel:1111111111"));
+        callIntent.setData(Uri.parse("tel:" + orderDetailsList.get(0).getPhone()));
         // Only place the call when the CALL_PHONE permission is already granted
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE)
                 != PackageManager.PERMISSION_GRANTED) {

@@ -168,6 +168,7 @@ public class Profile extends Activity implements Response {
                 SPreference.getInstance().setImage(riderDetails.get(0).getImage(), mActivity);
                 SPreference.getInstance().setEmail(riderDetails.get(0).getEmail(), mActivity);
                 SPreference.getInstance().setName(riderDetails.get(0).getName(),mActivity);
+                gotoGlideImage();
             }
 
             else {
@@ -241,7 +242,7 @@ public class Profile extends Activity implements Response {
         if ((this.requestCode == requestCode) && resultCode == -1) {
             Bitmap bitmap = (Bitmap) data.getExtras().get("data");
             Log.e(TAG, "onActivityResult: Bitmap:" + bitmap);
-            getStringImage(bitmap);
+            gotoUploadImage(getStringImage(bitmap));
 
             // The camera thumbnail result usually carries no Uri
             Uri imageUri = data.getData();
@@ -257,7 +258,7 @@ public class Profile extends Activity implements Response {
                     final Uri imageUri = data.getData();
                     final InputStream imageStream = getContentResolver().openInputStream(imageUri);
                     final Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
-                    getStringImage(selectedImage);
+                    gotoUploadImage(getStringImage(selectedImage));
                     img_ProfilePic.setImageBitmap(selectedImage);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
