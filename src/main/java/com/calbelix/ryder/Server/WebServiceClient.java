@@ -3,7 +3,6 @@ package com.calbelix.ryder.Server;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.calbelix.ryder.Helper.volly.VolleyRequest;
