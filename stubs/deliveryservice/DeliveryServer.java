@@ -101,11 +101,7 @@ public class DeliveryServer {
         JsonObject order = find("orders", "orderid", form.getOrDefault("order_id", ""));
         switch (call) {
             case "riderLogin": {
-                String login = form.getOrDefault("phone", "");
-                JsonObject found = find("riders", "phone", login);
-                if (found == null) {
-                    found = find("riders", "email", login);
-                }
+                JsonObject found = find("riders", "phone", form.getOrDefault("phone", ""));
                 if (found == null) {
                     return fail("Unknown mobile number");
                 }
@@ -160,6 +156,9 @@ public class DeliveryServer {
         }
         switch (call) {
             case "changePassword":
+                if (!str(rider, "password").equals(form.get("oldpass"))) {
+                    return fail("Wrong old password");
+                }
                 rider.addProperty("password", form.get("newpass"));
                 return ok("ChangePassword", "Password changed");
             case "riderProfile": {
@@ -177,6 +176,7 @@ public class DeliveryServer {
                 rider.addProperty("name", form.get("name"));
                 rider.addProperty("phone", form.get("phone"));
                 rider.addProperty("email", form.get("email"));
+                rider.addProperty("address", form.get("address"));
                 rider.addProperty("bikeNumber", form.get("bike_number"));
                 rider.addProperty("bikeCompany", form.get("bike_company"));
                 return ok("EditProfile", "Profile updated");

@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 
 import com.calbelix.ryder.Controller.Home.Home;
 import com.calbelix.ryder.Controller.Login.Login;
+import com.calbelix.ryder.Controller.Profile.Profile;
 import com.calbelix.ryder.Controller.Track.Track;
 import com.calbelix.ryder.Helper.SharedPreferences.SPreference;
 
@@ -35,18 +36,30 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void signInOpensHomeAndRemembersTheRider() throws Exception {
+    public void signInOpensHomeAndRemembersTheRiderWhenAsked() throws Exception {
         Activity login = signIn();
         next(login, Home.class);
         assertEquals("Welcome Ravi Kumar", ShadowToast.getTextOfLatestToast());
         assertEquals("1", SPreference.getInstance().getId(login));
 
-        // The remembered credentials fill the next Login and sign in again
+        // Remember me left unticked: the next Login is empty
         Login again = open(Login.class);
-        assertTrue(((CheckBox) again.findViewById(R.id.cb_RememberMe)).isChecked());
-        assertEquals("ravi123", text(again, R.id.edt_Password));
+        assertEquals("", text(again, R.id.edt_Password));
+        type(again, R.id.edt_mobile_number, "9000000001");
+        type(again, R.id.edt_Password, "ravi123");
+        ((CheckBox) again.findViewById(R.id.cb_RememberMe)).setChecked(true);
         click(again, R.id.btn_SignIn);
         next(again, Home.class);
+
+        // Ticked: the mobile number and password fill the next Login, also once the profile has
+        // been shown, and sign in again
+        Profile profile = open(Profile.class);
+        await(() -> text(profile, R.id.tv_Name).equals("Ravi Kumar"));
+        Login third = open(Login.class);
+        assertTrue(((CheckBox) third.findViewById(R.id.cb_RememberMe)).isChecked());
+        assertEquals("9000000001", text(third, R.id.edt_mobile_number));
+        click(third, R.id.btn_SignIn);
+        next(third, Home.class);
     }
 
     @Test

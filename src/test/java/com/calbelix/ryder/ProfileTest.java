@@ -92,12 +92,23 @@ public class ProfileTest extends AppTest {
         assertEquals("ravi@ryder.example", text(update, R.id.edt_mobile_number));
         type(update, R.id.edt_Name, "Ravi K");
         type(update, R.id.edt_mobile_number, "ravi.k@ryder.example");
+        type(update, R.id.edt_Address, "7 Lake Road");
         click(update, R.id.btn_Save);
         next(update, Home.class);
         assertEquals("Profile updated", ShadowToast.getTextOfLatestToast());
         assertEquals("Ravi K", rider().get("name").getAsString());
         assertEquals("ravi.k@ryder.example", rider().get("email").getAsString());
         assertEquals("KA01AB1234", rider().get("bikeNumber").getAsString());
+        assertEquals("7 Lake Road", rider().get("address").getAsString());
+    }
+
+    @Test
+    public void editWaitsForTheProfile() throws Exception {
+        // Nobody signed in: the service refuses the profile, and edit has nothing to show
+        Profile profile = open(Profile.class);
+        awaitToast("Unknown rider");
+        click(profile, R.id.img_ProfileUpdate);
+        assertNull(shadowOf(profile).getNextStartedActivity());
     }
 
     @Test
@@ -125,9 +136,11 @@ public class ProfileTest extends AppTest {
         String[][] steps = {
                 {"", "", "", "Please enter old password"},
                 {"ravi12", "", "", "Please enter same old password"},
+                {"RAVI123", "", "", "Please enter same old password"},
                 {"ravi123", "", "", "Please enter new password"},
                 {"ravi123", "newpass1", "", "Please enter re-type password"},
-                {"ravi123", "newpass1", "newpass2", "Please enter new and re-type password same"}};
+                {"ravi123", "newpass1", "newpass2", "Please enter new and re-type password same"},
+                {"ravi123", "newpass1", "NEWPASS1", "Please enter new and re-type password same"}};
         for (String[] step : steps) {
             type(change, R.id.edt_OldPassword, step[0]);
             type(change, R.id.edt_NewPassword, step[1]);
@@ -141,5 +154,13 @@ public class ProfileTest extends AppTest {
         awaitToast("Password changed");
         assertTrue(change.isFinishing());
         assertEquals("newpass1", rider().get("password").getAsString());
+
+        // The new password is now the old one
+        ChangePassword again = open(ChangePassword.class);
+        type(again, R.id.edt_OldPassword, "newpass1");
+        type(again, R.id.edt_NewPassword, "newpass2");
+        type(again, R.id.edt_ReTypePassword, "newpass2");
+        click(again, R.id.btn_Reset);
+        await(() -> rider().get("password").getAsString().equals("newpass2"));
     }
 }

@@ -60,6 +60,23 @@ public class RideTest extends AppTest {
     }
 
     @Test
+    public void routeAndDetailsWaitForTheOrder() throws Exception {
+        // An order that the service doesn't know: its details never arrive
+        SPreference.getInstance().setId("1", RuntimeEnvironment.getApplication());
+        SPreference.getInstance().setOrderId("199", RuntimeEnvironment.getApplication());
+        RouteMap route = open(RouteMap.class);
+        awaitToast("Unknown order");
+        click(route, R.id.btn_ShowMap);
+        click(route, R.id.btn_StartRide);
+        assertNull(shadowOf(route).getNextStartedActivity());
+        ShadowToast.reset();
+        Track track = open(Track.class);
+        awaitToast("Unknown order");
+        click(track, R.id.btn_Details);
+        assertNull(shadowOf(track).getNextStartedActivity());
+    }
+
+    @Test
     public void startRideVerifiesTheOtpAndRecordsTheCash() throws Exception {
         StartRide ride = startRide();
         assertEquals("400", text(ride, R.id.edt_CashOnPickup));

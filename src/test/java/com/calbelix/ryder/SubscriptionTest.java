@@ -13,6 +13,7 @@ import com.calbelix.ryder.Controller.Pickup.Pickup;
 import com.calbelix.ryder.Controller.PickupInfo.PickupInfo;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -20,6 +21,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Tiffin subscriptions: picked up with the seller's OTP, then delivered with the customer's. */
@@ -67,6 +69,20 @@ public class SubscriptionTest extends AppTest {
         next(info, Delivery.class);
         List<View> left = awaitRows(open(Delivery.class), R.id.rv_Delivery, 1);
         assertEquals("Order No.TF503", text(left.get(0), R.id.tv_OrderNo));
+    }
+
+    @Test
+    public void mapAndOtpWaitForTheSubscription() throws Exception {
+        signIn();
+        for (Class<? extends Activity> screen : List.of(PickupInfo.class, DeliveryInfo.class)) {
+            Activity info = open(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("subscribeId", "599"));
+            awaitToast("Unknown subscription");
+            ShadowToast.reset();
+            click(info, R.id.btn_ShowMap);
+            click(info, R.id.btn_GetOtp);
+            assertNull(shadowOf(info).getNextStartedActivity());
+            assertNull(ShadowDialog.getLatestDialog());
+        }
     }
 
     /** Opens the OTP dialog (which sends one), resends, tries a wrong OTP, then the one sent. */

@@ -75,7 +75,7 @@ public class ChangePassword extends Activity implements Response {
         if (oldPassword.equalsIgnoreCase("")) {
             Toast.makeText(mActivity, "Please enter old password", Toast.LENGTH_LONG).show();
         }
-        else if(!oldPassword.equalsIgnoreCase(SPreference.getInstance().getPassword(mActivity))){
+        else if(!oldPassword.equals(SPreference.getInstance().getPassword(mActivity))){
             if (SPreference.getInstance().getPassword(mActivity).equals("")){
                 Log.d(TAG, "gotoChangePassword: stored password is empty");
             }
@@ -85,7 +85,7 @@ public class ChangePassword extends Activity implements Response {
             Toast.makeText(mActivity, "Please enter new password", Toast.LENGTH_LONG).show();
         } else if (reTypePassword.equalsIgnoreCase("")) {
             Toast.makeText(mActivity, "Please enter re-type password", Toast.LENGTH_LONG).show();
-        } else if (!newPassword.equalsIgnoreCase(reTypePassword)) {
+        } else if (!newPassword.equals(reTypePassword)) {
             Toast.makeText(mActivity, "Please enter new and re-type password same", Toast.LENGTH_LONG).show();
         } else {
             gotoChangePasswordAPI();
@@ -96,6 +96,7 @@ public class ChangePassword extends Activity implements Response {
         String url = Url.url + "changePassword";
         Map<String, String> jsonParam = new HashMap<String, String>();
         jsonParam.put("dboy_id", "" + SPreference.getInstance().getId(mActivity));
+        jsonParam.put("oldpass", "" + edt_OldPassword.getText().toString().trim());
         jsonParam.put("newpass", "" + edt_ReTypePassword.getText().toString().trim());
         Log.d(TAG, "gotoChangePasswordAPI: dboy_id" + jsonParam.get("dboy_id"));
         WebServiceClient webServiceClient = new WebServiceClient(mActivity, jsonParam);
@@ -110,6 +111,7 @@ public class ChangePassword extends Activity implements Response {
         if (baseEntity.getCode().equalsIgnoreCase("1")) {
             if (baseEntity.getState().equalsIgnoreCase("ChangePassword")) {
                 Toast.makeText(mActivity, "" + baseEntity.getMsg(), Toast.LENGTH_LONG).show();
+                SPreference.getInstance().setPassword(edt_ReTypePassword.getText().toString().trim(), mActivity);
                 onBackPressed();
             }
         } else {

@@ -33,7 +33,7 @@ public class Delivery extends Activity implements Response{
 
     Activity mActivity=this;
     ImageView img_Back;
-    private static RecyclerView.Adapter adapter;
+    private RecyclerView.Adapter adapter;
     private RecyclerView.LayoutManager layoutManager;
     private RecyclerView rv_Delivery;
     FontType fontType;

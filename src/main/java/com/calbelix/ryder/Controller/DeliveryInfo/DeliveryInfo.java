@@ -85,6 +85,9 @@ public class DeliveryInfo extends Activity implements Response {
 
 
     public void gotoOpenNavigation() {
+        if (riderOrder == null) {
+            return;
+        }
 
         String url = "http://maps.google.com/maps?saddr=" + riderOrder.get(0).getPickup_lat() + "," + riderOrder.get(0).getPickup_long() + "&daddr=" + riderOrder.get(0).getDelivery_lat() + "," + riderOrder.get(0).getDelivery_long();
 
@@ -138,6 +141,9 @@ public class DeliveryInfo extends Activity implements Response {
     }
 
     public void gotoGetOtp() {
+        if (riderOrder == null) {
+            return;
+        }
         final Dialog dialog = new Dialog(mActivity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(false);

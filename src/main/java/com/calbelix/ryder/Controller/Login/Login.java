@@ -67,8 +67,8 @@ public class Login extends Activity implements Response {
         edt_Password = (EditText) findViewById(R.id.edt_Password);
         cb_RememberMe = (CheckBox) findViewById(R.id.cb_RememberMe);
 
-        // Prefill the stored credentials
-        if (!SPreference.getInstance().getEmail(mActivity).equalsIgnoreCase("") && !SPreference.getInstance().getPassword(mActivity).equalsIgnoreCase("")) {
+        // Prefill the stored credentials when the rider asked to be remembered
+        if (SPreference.getInstance().getRemember(mActivity).equals("true") && !SPreference.getInstance().getEmail(mActivity).equalsIgnoreCase("") && !SPreference.getInstance().getPassword(mActivity).equalsIgnoreCase("")) {
             edt_mobile_number.setText("" + SPreference.getInstance().getEmail(mActivity));
             edt_Password.setText("" + SPreference.getInstance().getPassword(mActivity));
             cb_RememberMe.setChecked(true);
@@ -110,6 +110,7 @@ public class Login extends Activity implements Response {
 
             SPreference.getInstance().setEmail(edt_mobile_number.getText().toString().trim(), mActivity);
             SPreference.getInstance().setPassword(edt_Password.getText().toString().trim(), mActivity);
+            SPreference.getInstance().setRemember("" + cb_RememberMe.isChecked(), mActivity);
 
             gotoSignInAPI();
         }
@@ -138,7 +139,8 @@ public class Login extends Activity implements Response {
             ArrayList<Rider> riderifo = baseEntity.dboyifo;
             SPreference.getInstance().setId(riderifo.get(0).getId(), mActivity);
             SPreference.getInstance().setName(riderifo.get(0).getName(), mActivity);
-            SPreference.getInstance().setEmail(riderifo.get(0).getEmail(), mActivity);
+            // The email key holds the login that the next Login prefills: the mobile number
+            SPreference.getInstance().setEmail(riderifo.get(0).getPhone(), mActivity);
             SPreference.getInstance().setImage(riderifo.get(0).getImage(), mActivity);
             if (SPreference.getInstance().getOrderId(mActivity).equalsIgnoreCase("")) {
                 startActivity(new Intent(mActivity, Home.class));

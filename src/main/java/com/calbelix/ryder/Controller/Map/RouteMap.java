@@ -60,6 +60,9 @@ public class RouteMap extends Activity implements Response {
         findViewById(R.id.btn_StartRide).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (order == null) {
+                    return;
+                }
                 Intent intent = new Intent(mActivity, StartRide.class);
                 intent.putExtra("pickup", order.getAmount_pickup());
                 startActivity(intent);
@@ -67,7 +70,7 @@ public class RouteMap extends Activity implements Response {
             }
         });
 
-        // order stays null until the order_details reply arrives; both buttons read it
+        // order stays null until the order_details reply arrives; both buttons wait for it
         gotoOrderDetailsAPI();
 
         ViewGroup root = (ViewGroup) findViewById(R.id.rl_root);
@@ -75,6 +78,9 @@ public class RouteMap extends Activity implements Response {
     }
 
     public void gotoOpenNavigation() {
+        if (order == null) {
+            return;
+        }
         String url = "http://maps.google.com/maps?saddr=" + SPreference.getInstance().getLatitude(mActivity) + "," + SPreference.getInstance().getLongitude(mActivity) + "&daddr=" + order.getPickup_lat() + "," + order.getPickup_long();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intent.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");

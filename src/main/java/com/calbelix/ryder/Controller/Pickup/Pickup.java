@@ -34,7 +34,7 @@ import java.util.Map;
  * request answers through gotoGetResponse.
  */
 public class Pickup extends Activity implements Response{
-    private static RecyclerView.Adapter adapter;
+    private RecyclerView.Adapter adapter;
     private RecyclerView rv_Pickup;
     private RecyclerView.LayoutManager layoutManager;
     ImageView img_Back;

@@ -92,7 +92,7 @@ public class PickupInfo extends Activity implements Response {
         });
 
         // riderOrder stays null until the subscription_detail reply arrives, and both buttons read
-        // its first element, so they depend on this request having answered.
+        // its first element, so they do nothing until this request has answered.
         gotoPickupAPI();
 
         ViewGroup root = (ViewGroup) findViewById(R.id.rl_root);
@@ -100,6 +100,9 @@ public class PickupInfo extends Activity implements Response {
     }
 
     public void gotoOpenNavigation() {
+        if (riderOrder == null) {
+            return;
+        }
         // Route runs from the pickup point to the delivery point of the first order, e.g. pickup
         // 12.9,77.6 and delivery 13.0,77.7 give saddr=12.9,77.6&daddr=13.0,77.7.
         String url = "http://maps.google.com/maps?saddr="+riderOrder.get(0).getPickup_lat()+","+riderOrder.get(0).getPickup_long()+"&daddr="+riderOrder.get(0).getDelivery_lat()+","+riderOrder.get(0).getDelivery_long()+"";
@@ -164,6 +167,9 @@ public class PickupInfo extends Activity implements Response {
     }
 
     public void gotoGetOtp() {
+        if (riderOrder == null) {
+            return;
+        }
         final Dialog dialog = new Dialog(mActivity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Outside taps do not close the dialog; the back key still can.

@@ -42,7 +42,7 @@ import com.calbelix.ryder.Server.WebServiceClient;
 import com.calbelix.ryder.Utils.FontType;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -92,8 +92,8 @@ public class Profile extends Activity implements Response {
         tv_BikeNo = (TextView) findViewById(R.id.tv_BikeNo);
         tv_BikeModel = (TextView) findViewById(R.id.tv_BikeModel);
         img_Back = (ImageView) findViewById(R.id.img_Back);
-        // riderDetails is null until the Profile reply arrives; the edit button reads its first
-        // element.
+        // riderDetails is null until the Profile reply arrives; until then the edit button does
+        // nothing.
         gotoGetProfileAPI();
 
         img_ProfileUpdate = (ImageView) findViewById(R.id.img_ProfileUpdate);
@@ -102,6 +102,9 @@ public class Profile extends Activity implements Response {
         img_ProfileUpdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (riderDetails == null) {
+                    return;
+                }
                 Intent intent = new Intent(mActivity, ProfileUpdate.class);
                 intent.putExtra("name", riderDetails.get(0).getName());
                 intent.putExtra("phone", riderDetails.get(0).getPhone());
@@ -154,8 +157,9 @@ public class Profile extends Activity implements Response {
     public void gotoGetResponse(String response) {
         Gson gson = new Gson();
         BaseEntity baseEntity = gson.fromJson(response, BaseEntity.class);
-        // Code "1" marks success. The Profile state fills the views and caches image, email and
-        // name for use elsewhere, e.g. gotoGlideImage reads the cached image name.
+        // Code "1" marks success. The Profile state fills the views and caches image, phone (under
+        // the email key, which Login prefills as the mobile number) and name for use elsewhere,
+        // e.g. gotoGlideImage reads the cached image name.
         if (baseEntity.getCode().equalsIgnoreCase("1")) {
             if (baseEntity.getState().equalsIgnoreCase("Profile")) {
                 riderDetails = baseEntity.dboyDetails;
@@ -166,7 +170,7 @@ public class Profile extends Activity implements Response {
                 tv_BikeNo.setText("" + riderDetails.get(0).getBikeNumber());
                 tv_BikeModel.setText("" + riderDetails.get(0).getBikeCompany());
                 SPreference.getInstance().setImage(riderDetails.get(0).getImage(), mActivity);
-                SPreference.getInstance().setEmail(riderDetails.get(0).getEmail(), mActivity);
+                SPreference.getInstance().setEmail(riderDetails.get(0).getPhone(), mActivity);
                 SPreference.getInstance().setName(riderDetails.get(0).getName(),mActivity);
                 gotoGlideImage();
             }
@@ -258,9 +262,10 @@ public class Profile extends Activity implements Response {
                     final Uri imageUri = data.getData();
                     final InputStream imageStream = getContentResolver().openInputStream(imageUri);
                     final Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
+                    imageStream.close();
                     gotoUploadImage(getStringImage(selectedImage));
                     img_ProfilePic.setImageBitmap(selectedImage);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             } else {

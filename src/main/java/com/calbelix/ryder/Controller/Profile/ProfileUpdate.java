@@ -138,6 +138,7 @@ public class ProfileUpdate extends Activity implements Response{
         jsonParam.put("name", "" + edt_Name.getText().toString().trim());
         jsonParam.put("phone", "" + edt_PhoneNumber.getText().toString().trim());
         jsonParam.put("email", "" + edt_Email.getText().toString().trim());
+        jsonParam.put("address", "" + edt_Address.getText().toString().trim());
         jsonParam.put("bike_number", "" + getIntent().getExtras().getString("bikeNumber"));
         jsonParam.put("bike_company", "" + getIntent().getExtras().getString("bikeCompany"));
 

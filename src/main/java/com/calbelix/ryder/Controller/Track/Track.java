@@ -51,10 +51,13 @@ public class Track extends Activity implements Response {
         rv_Track = (RecyclerView) findViewById(R.id.rv_Track);
         rv_Track.setLayoutManager(new LinearLayoutManager(mActivity));
 
-        // Both buttons read orderDetailsList, which the order_details reply fills
+        // Details waits for orderDetailsList, which the order_details reply fills
         findViewById(R.id.btn_Details).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (orderDetailsList == null) {
+                    return;
+                }
                 Intent intent = new Intent(mActivity, OrdersDetails.class);
                 intent.putParcelableArrayListExtra("orderDetailsList", orderDetailsList);
                 startActivity(intent);

@@ -23,7 +23,7 @@ public class SPreference {
      * Only the setters write these fields and no getter reads them. They hold just what was set
      * through this instance in the current process.
      */
-    String email, password, latitude, longitude, name, image, id, message, state, notificationMessage, orderId, otp;
+    String email, password, remember, latitude, longitude, name, image, id, message, state, notificationMessage, orderId, otp;
 
     private SPreference() {
     }
@@ -136,6 +136,25 @@ public class SPreference {
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prfs.edit();
         editor.putString("password", password);
+        editor.commit();
+    }
+
+    /**
+     * "true" when the rider ticked Remember me at the last sign-in; only then are the stored
+     * credentials prefilled.
+     */
+    public String getRemember(Context ctx) {
+        SharedPreferences prfs = ctx.getSharedPreferences(packageName,
+                Context.MODE_PRIVATE);
+        return prfs.getString("remember", "");
+    }
+
+    public void setRemember(String remember, Context ctx) {
+        this.remember = remember;
+        SharedPreferences prfs = ctx.getSharedPreferences(packageName,
+                Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prfs.edit();
+        editor.putString("remember", remember);
         editor.commit();
     }
 
