@@ -28,7 +28,7 @@ public class WebServiceClient {
         this.response = response;
     }
 
-    // method is a Volley Request.Method value, e.g. 1 for POST
+    // method is a Volley Request.Method value, e.g. Request.Method.POST
     public void getWebService(int method, String url) {
         StringRequest request = new StringRequest(method, url, new com.android.volley.Response.Listener<String>() {
             @Override

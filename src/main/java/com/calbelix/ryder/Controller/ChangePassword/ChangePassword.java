@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.calbelix.ryder.BO.BaseEntity;
 import com.calbelix.ryder.Helper.SharedPreferences.SPreference;
@@ -101,7 +102,7 @@ public class ChangePassword extends Activity implements Response {
         Log.d(TAG, "gotoChangePasswordAPI: dboy_id" + jsonParam.get("dboy_id"));
         WebServiceClient webServiceClient = new WebServiceClient(mActivity, jsonParam);
         webServiceClient.registerListener(this);
-        webServiceClient.getWebService(1, url);
+        webServiceClient.getWebService(Request.Method.POST, url);
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.calbelix.ryder.BO.BaseEntity;
 import com.calbelix.ryder.BO.Order;
@@ -81,7 +82,7 @@ public class Delivery extends Activity implements Response{
         jsonParam.put("rider_id", "" + SPreference.getInstance().getId(mActivity));
         WebServiceClient webServiceClient = new WebServiceClient(mActivity, jsonParam);
         webServiceClient.registerListener(this);
-        webServiceClient.getWebService(1, url);
+        webServiceClient.getWebService(Request.Method.POST, url);
     }
 
     @Override

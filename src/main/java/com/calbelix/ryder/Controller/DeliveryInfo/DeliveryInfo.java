@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.calbelix.ryder.BO.BaseEntity;
 import com.calbelix.ryder.BO.Order;
@@ -109,7 +110,7 @@ public class DeliveryInfo extends Activity implements Response {
         jsonParam.put("subscribe_order", "" + getIntent().getExtras().getString("subscribeId"));
         WebServiceClient webServiceClient = new WebServiceClient(mActivity, jsonParam);
         webServiceClient.registerListener(this);
-        webServiceClient.getWebService(1, url);
+        webServiceClient.getWebService(Request.Method.POST, url);
     }
 
     @Override
@@ -197,7 +198,7 @@ public class DeliveryInfo extends Activity implements Response {
         jsonParam.put("seller_id", "" + riderOrder.get(0).getSeller_id());
         WebServiceClient webServiceClient = new WebServiceClient(mActivity, jsonParam);
         webServiceClient.registerListener(this);
-        webServiceClient.getWebService(1, url);
+        webServiceClient.getWebService(Request.Method.POST, url);
     }
 
     public void gotoConfirmOtpAPI(){
@@ -208,6 +209,6 @@ public class DeliveryInfo extends Activity implements Response {
         jsonParam.put("order_otp", "" + otp);
         WebServiceClient webServiceClient = new WebServiceClient(mActivity, jsonParam);
         webServiceClient.registerListener(this);
-        webServiceClient.getWebService(1, url);
+        webServiceClient.getWebService(Request.Method.POST, url);
     }
 }

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.calbelix.ryder.BO.BaseEntity;
 import com.calbelix.ryder.Controller.Login.Login;
@@ -86,7 +87,7 @@ public class ResetPassword extends Activity implements Response {
         jsonParam.put("newpass", "" + edt_NewPassword.getText().toString().trim());
         WebServiceClient webServiceClient = new WebServiceClient(mActivity, jsonParam);
         webServiceClient.registerListener(this);
-        webServiceClient.getWebService(1, url);
+        webServiceClient.getWebService(Request.Method.POST, url);
     }
 
     @Override

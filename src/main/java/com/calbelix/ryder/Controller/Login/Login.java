@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.calbelix.ryder.BO.BaseEntity;
 import com.calbelix.ryder.BO.Rider;
@@ -124,7 +125,7 @@ public class Login extends Activity implements Response {
         Log.d(TAG, "gotoSignInAPI: " + url);
         WebServiceClient webServiceClient = new WebServiceClient(mActivity, jsonParam);
         webServiceClient.registerListener(this);
-        webServiceClient.getWebService(1, url);
+        webServiceClient.getWebService(Request.Method.POST, url);
     }
 
 

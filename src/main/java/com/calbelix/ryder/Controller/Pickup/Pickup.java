@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.calbelix.ryder.BO.BaseEntity;
 import com.calbelix.ryder.BO.Order;
@@ -91,7 +92,7 @@ public class Pickup extends Activity implements Response{
         // The listener is registered before the request goes out so the reply reaches
         // gotoGetResponse.
         webServiceClient.registerListener(this);
-        webServiceClient.getWebService(1, url);
+        webServiceClient.getWebService(Request.Method.POST, url);
     }
     @Override
     public void gotoGetResponse(String response) {

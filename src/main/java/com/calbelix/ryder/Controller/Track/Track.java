@@ -12,6 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.calbelix.ryder.BO.BaseEntity;
 import com.calbelix.ryder.BO.Order;
@@ -82,7 +83,7 @@ public class Track extends Activity implements Response {
         jsonParam.put("order_id", "" + SPreference.getInstance().getOrderId(mActivity));
         WebServiceClient webServiceClient = new WebServiceClient(mActivity, jsonParam);
         webServiceClient.registerListener(this);
-        webServiceClient.getWebService(1, Url.url + call);
+        webServiceClient.getWebService(Request.Method.POST, Url.url + call);
     }
 
     @Override
