@@ -46,7 +46,7 @@ public class Notifications extends Activity implements Response {
         super.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // setStatusBarColor and the system-bar flags need API 21. Older devices keep the default
         // status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

@@ -242,9 +242,9 @@ public class Profile extends Activity implements Response {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is RESULT_OK. ACTION_IMAGE_CAPTURE without EXTRA_OUTPUT returns only a small
-        // thumbnail Bitmap under the "data" extra, which is what is shown here.
-        if ((this.requestCode == requestCode) && resultCode == -1) {
+        // ACTION_IMAGE_CAPTURE without EXTRA_OUTPUT returns only a small thumbnail Bitmap under
+        // the "data" extra, which is what is shown here.
+        if ((this.requestCode == requestCode) && resultCode == RESULT_OK) {
             Bitmap bitmap = (Bitmap) data.getExtras().get("data");
             Log.e(TAG, "onActivityResult: Bitmap:" + bitmap);
             gotoUploadImage(getStringImage(bitmap));
