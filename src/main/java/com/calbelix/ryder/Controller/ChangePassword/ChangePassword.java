@@ -47,10 +47,10 @@ public class ChangePassword extends Activity implements Response {
         setContentView(R.layout.activity_change_password);
         SPreference.getInstance().setState("FragmentNotification", mActivity);
 
-        edt_OldPassword = (EditText) findViewById(R.id.edt_OldPassword);
-        edt_NewPassword = (EditText) findViewById(R.id.edt_NewPassword);
-        edt_ReTypePassword = (EditText) findViewById(R.id.edt_ReTypePassword);
-        btn_Reset = (Button) findViewById(R.id.btn_Reset);
+        edt_OldPassword = findViewById(R.id.edt_OldPassword);
+        edt_NewPassword = findViewById(R.id.edt_NewPassword);
+        edt_ReTypePassword = findViewById(R.id.edt_ReTypePassword);
+        btn_Reset = findViewById(R.id.btn_Reset);
         btn_Reset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -58,14 +58,14 @@ public class ChangePassword extends Activity implements Response {
             }
         });
 
-        img_Back = (ImageView) findViewById(R.id.img_Back);
+        img_Back = findViewById(R.id.img_Back);
         img_Back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
             }
         });
-        ViewGroup root = (ViewGroup) findViewById(R.id.rl_root);
+        ViewGroup root = findViewById(R.id.rl_root);
         FontType fType = new FontType(mActivity, root);
     }
 

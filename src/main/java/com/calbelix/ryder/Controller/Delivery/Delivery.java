@@ -51,13 +51,13 @@ public class Delivery extends Activity implements Response{
         setContentView(R.layout.activity_delivery);
         SPreference.getInstance().setState("FragmentNotification", mActivity);
 
-        rv_Delivery=(RecyclerView)findViewById(R.id.rv_Delivery);
+        rv_Delivery=findViewById(R.id.rv_Delivery);
         rv_Delivery.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(mActivity);
         rv_Delivery.setLayoutManager(layoutManager);
         rv_Delivery.setItemAnimator(new DefaultItemAnimator());
 
-        img_Back=(ImageView)findViewById(R.id.img_Back);
+        img_Back=findViewById(R.id.img_Back);
         img_Back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -65,7 +65,7 @@ public class Delivery extends Activity implements Response{
             }
         });
         gotoDeliveryAPI();
-        ViewGroup root = (ViewGroup) findViewById(R.id.rl_root);
+        ViewGroup root = findViewById(R.id.rl_root);
         FontType fType = new FontType(mActivity, root);
     }
 

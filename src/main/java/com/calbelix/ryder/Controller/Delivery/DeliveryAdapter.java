@@ -30,7 +30,7 @@ public class DeliveryAdapter extends RecyclerView.Adapter<DeliveryAdapter.MyView
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_delivery, parent, false);
-        ViewGroup root = (ViewGroup) view.findViewById(R.id.ll_RowOrder);
+        ViewGroup root = view.findViewById(R.id.ll_RowOrder);
         FontType fType = new FontType(context, root);
         return new MyViewHolder(view);
     }
@@ -67,10 +67,10 @@ public class DeliveryAdapter extends RecyclerView.Adapter<DeliveryAdapter.MyView
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            this.tv_OrderNo = (TextView) itemView.findViewById(R.id.tv_OrderNo);
-            this.tv_Date = (TextView) itemView.findViewById(R.id.tv_Date);
-            this.tv_Status = (TextView) itemView.findViewById(R.id.tv_Status);
-            this.ll_RowOrder=(LinearLayout)itemView.findViewById(R.id.ll_RowOrder);
+            this.tv_OrderNo = itemView.findViewById(R.id.tv_OrderNo);
+            this.tv_Date = itemView.findViewById(R.id.tv_Date);
+            this.tv_Status = itemView.findViewById(R.id.tv_Status);
+            this.ll_RowOrder=itemView.findViewById(R.id.ll_RowOrder);
         }
     }
 }

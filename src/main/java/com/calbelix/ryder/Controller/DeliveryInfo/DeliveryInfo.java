@@ -52,7 +52,7 @@ public class DeliveryInfo extends Activity implements Response {
             getWindow().setStatusBarColor(getResources().getColor(R.color.appColor));
         }
         setContentView(R.layout.activity_delivery_info);
-        img_Back = (ImageView) findViewById(R.id.img_Back);
+        img_Back = findViewById(R.id.img_Back);
         img_Back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -60,12 +60,12 @@ public class DeliveryInfo extends Activity implements Response {
             }
         });
 
-        tv_TiffinNo = (TextView) findViewById(R.id.tv_TiffinNo);
-        tv_Name = (TextView) findViewById(R.id.tv_Name);
-        tv_Address = (TextView) findViewById(R.id.tv_Address);
+        tv_TiffinNo = findViewById(R.id.tv_TiffinNo);
+        tv_Name = findViewById(R.id.tv_Name);
+        tv_Address = findViewById(R.id.tv_Address);
 
-        btn_ShowMap = (Button) findViewById(R.id.btn_ShowMap);
-        btn_GetOtp = (Button) findViewById(R.id.btn_GetOtp);
+        btn_ShowMap = findViewById(R.id.btn_ShowMap);
+        btn_GetOtp = findViewById(R.id.btn_GetOtp);
 
         btn_ShowMap.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -80,7 +80,7 @@ public class DeliveryInfo extends Activity implements Response {
             }
         });
         gotoPickupAPI();
-        ViewGroup root = (ViewGroup) findViewById(R.id.rl_root);
+        ViewGroup root = findViewById(R.id.rl_root);
         FontType fType = new FontType(mActivity, root);
     }
 
@@ -159,7 +159,7 @@ public class DeliveryInfo extends Activity implements Response {
                 }
             }
         });
-        final EditText edt_Otp=(EditText)dialog.findViewById(R.id.edt_Otp);
+        final EditText edt_Otp=dialog.findViewById(R.id.edt_Otp);
         dialog.findViewById(R.id.btn_ResendOtp).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -185,7 +185,7 @@ public class DeliveryInfo extends Activity implements Response {
             }
         });
         gotoResendOtpAPI();
-        ViewGroup root = (ViewGroup) dialog.findViewById(R.id.rl_root);
+        ViewGroup root = dialog.findViewById(R.id.rl_root);
         FontType fType = new FontType(mActivity, root);
         dialog.show();
     }

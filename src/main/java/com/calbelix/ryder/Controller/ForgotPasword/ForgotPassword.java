@@ -42,8 +42,8 @@ public class ForgotPassword extends Activity implements Response {
         }
         setContentView(R.layout.forgot_password);
 
-        btn_ForgotPassword = (Button) findViewById(R.id.btn_ForgotPassword);
-        edt_Mobile = (EditText) findViewById(R.id.edt_Mobile);
+        btn_ForgotPassword = findViewById(R.id.btn_ForgotPassword);
+        edt_Mobile = findViewById(R.id.edt_Mobile);
 
         btn_ForgotPassword.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -52,7 +52,7 @@ public class ForgotPassword extends Activity implements Response {
             }
         });
 
-        ViewGroup root = (ViewGroup) findViewById(R.id.rl_root);
+        ViewGroup root = findViewById(R.id.rl_root);
         new FontType(mActivity, root);
     }
 

@@ -44,10 +44,10 @@ public class ResetPassword extends Activity implements Response {
         setContentView(R.layout.reset_password);
 
 
-        edt_Mobile = (EditText) findViewById(R.id.edt_Mobile);
-        edt_OTP = (EditText) findViewById(R.id.edt_OTP);
-        edt_NewPassword = (EditText) findViewById(R.id.edt_NewPassword);
-        btn_ResetPassword = (Button) findViewById(R.id.btn_ResetPassword);
+        edt_Mobile = findViewById(R.id.edt_Mobile);
+        edt_OTP = findViewById(R.id.edt_OTP);
+        edt_NewPassword = findViewById(R.id.edt_NewPassword);
+        btn_ResetPassword = findViewById(R.id.btn_ResetPassword);
 
         btn_ResetPassword.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class ResetPassword extends Activity implements Response {
         });
 
 
-        ViewGroup root = (ViewGroup) findViewById(R.id.rl_root);
+        ViewGroup root = findViewById(R.id.rl_root);
         new FontType(mActivity, root);
     }
 

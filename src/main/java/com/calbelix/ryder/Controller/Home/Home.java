@@ -49,7 +49,7 @@ public class Home extends Activity {
 
         gotoSaveLocation();
 
-        ViewGroup root = (ViewGroup) findViewById(R.id.rl_root);
+        ViewGroup root = findViewById(R.id.rl_root);
         new FontType(mActivity, root);
     }
 

@@ -64,9 +64,9 @@ public class Login extends Activity implements Response {
         if (!checkPermission()) {
             requestPermission();
         }
-        edt_mobile_number = (EditText) findViewById(R.id.edt_mobile_number);
-        edt_Password = (EditText) findViewById(R.id.edt_Password);
-        cb_RememberMe = (CheckBox) findViewById(R.id.cb_RememberMe);
+        edt_mobile_number = findViewById(R.id.edt_mobile_number);
+        edt_Password = findViewById(R.id.edt_Password);
+        cb_RememberMe = findViewById(R.id.cb_RememberMe);
 
         // Prefill the stored credentials when the rider asked to be remembered
         if (SPreference.getInstance().getRemember(mActivity).equals("true") && !SPreference.getInstance().getEmail(mActivity).equalsIgnoreCase("") && !SPreference.getInstance().getPassword(mActivity).equalsIgnoreCase("")) {
@@ -75,7 +75,7 @@ public class Login extends Activity implements Response {
             cb_RememberMe.setChecked(true);
 
         }
-        tv_ForgotPassword=(TextView)findViewById(R.id.tv_ForgotPassword);
+        tv_ForgotPassword=findViewById(R.id.tv_ForgotPassword);
         tv_ForgotPassword.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -83,7 +83,7 @@ public class Login extends Activity implements Response {
             }
         });
 
-        btn_SignIn = (Button) findViewById(R.id.btn_SignIn);
+        btn_SignIn = findViewById(R.id.btn_SignIn);
 
 
         btn_SignIn.setOnClickListener(new View.OnClickListener() {
@@ -93,7 +93,7 @@ public class Login extends Activity implements Response {
             }
         });
 
-        ViewGroup root = (ViewGroup) findViewById(R.id.rl_root);
+        ViewGroup root = findViewById(R.id.rl_root);
         new FontType(mActivity, root);
 
     }
@@ -175,7 +175,7 @@ public class Login extends Activity implements Response {
             }
         });
 
-        TextView tv_Msg = (TextView) dialog.findViewById(R.id.tv_Msg);
+        TextView tv_Msg = dialog.findViewById(R.id.tv_Msg);
         tv_Msg.setText(getResources().getString(R.string.exit));
 
         dialog.findViewById(R.id.btn_Ok).setOnClickListener(new View.OnClickListener() {

@@ -47,10 +47,10 @@ public class RouteMap extends Activity implements Response {
         }
         setContentView(R.layout.activity_route_map);
 
-        tv_OrderNo = (TextView) findViewById(R.id.tv_OrderNo);
-        tv_PickupLocation = (TextView) findViewById(R.id.tv_PickupLocation);
-        tv_DeliveryLocation = (TextView) findViewById(R.id.tv_DeliveryLocation);
-        tv_AmountPickup = (TextView) findViewById(R.id.tv_AmountPickup);
+        tv_OrderNo = findViewById(R.id.tv_OrderNo);
+        tv_PickupLocation = findViewById(R.id.tv_PickupLocation);
+        tv_DeliveryLocation = findViewById(R.id.tv_DeliveryLocation);
+        tv_AmountPickup = findViewById(R.id.tv_AmountPickup);
 
         findViewById(R.id.btn_ShowMap).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -74,7 +74,7 @@ public class RouteMap extends Activity implements Response {
         // order stays null until the order_details reply arrives; both buttons wait for it
         gotoOrderDetailsAPI();
 
-        ViewGroup root = (ViewGroup) findViewById(R.id.rl_root);
+        ViewGroup root = findViewById(R.id.rl_root);
         new FontType(mActivity, root);
     }
 

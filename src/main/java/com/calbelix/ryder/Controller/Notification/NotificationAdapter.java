@@ -55,8 +55,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tv_Msg = (TextView) itemView.findViewById(R.id.tv_Msg);
-            rl_root = (LinearLayout) itemView.findViewById(R.id.rl_root);
+            tv_Msg = itemView.findViewById(R.id.tv_Msg);
+            rl_root = itemView.findViewById(R.id.rl_root);
         }
     }
 
@@ -64,7 +64,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_notification, parent, false);
-        ViewGroup root = (ViewGroup) view.findViewById(R.id.rl_root);
+        ViewGroup root = view.findViewById(R.id.rl_root);
         new FontType(mActivity, root);
         return new MyViewHolder(view);
     }
@@ -107,11 +107,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(R.layout.dialog_order_accept_reject);
 
-        TextView tv_Notification = (TextView) dialog.findViewById(R.id.tv_Notification);
+        TextView tv_Notification = dialog.findViewById(R.id.tv_Notification);
         tv_Notification.setText(msg);
 
-        Button btn_Accept = (Button) dialog.findViewById(R.id.btn_Accept);
-        Button btn_Reject = (Button) dialog.findViewById(R.id.btn_Reject);
+        Button btn_Accept = dialog.findViewById(R.id.btn_Accept);
+        Button btn_Reject = dialog.findViewById(R.id.btn_Reject);
 
         btn_Accept.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -147,7 +147,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         });
 
 
-        ViewGroup root = (ViewGroup) dialog.findViewById(R.id.rl_root);
+        ViewGroup root = dialog.findViewById(R.id.rl_root);
         new FontType(mActivity, root);
         dialog.show();
     }

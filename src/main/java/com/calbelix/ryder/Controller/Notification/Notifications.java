@@ -56,13 +56,13 @@ public class Notifications extends Activity implements Response {
         // Saves "FragmentNotification" as the current state. Orders saves the same value.
         SPreference.getInstance().setState("FragmentNotification", mActivity);
 
-        rv_Notifications = (RecyclerView) findViewById(R.id.rv_Notifications);
+        rv_Notifications = findViewById(R.id.rv_Notifications);
         rv_Notifications.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(mActivity);
         rv_Notifications.setLayoutManager(layoutManager);
         rv_Notifications.setItemAnimator(new DefaultItemAnimator());
 
-        img_Back = (ImageView) findViewById(R.id.img_Back);
+        img_Back = findViewById(R.id.img_Back);
         img_Back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,7 +73,7 @@ public class Notifications extends Activity implements Response {
         // gotoNotificationAPI
         gotoNotificationAPI();
 
-        ViewGroup root = (ViewGroup) findViewById(R.id.rl_root);
+        ViewGroup root = findViewById(R.id.rl_root);
         new FontType(mActivity, root);
     }
 

@@ -38,11 +38,11 @@ public class OrderHistoryDetails extends Orders {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_history_details);
 
-        recycler = (RecyclerView) findViewById(R.id.recycler);
+        recycler = findViewById(R.id.recycler);
         LinearLayoutManager manager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         recycler.setLayoutManager(manager);
 
-        btn_back= (ImageView) findViewById(R.id.img_Back);
+        btn_back= findViewById(R.id.img_Back);
 
         // Expects extras "orderid" and "response". A missing orderid becomes an empty string. The
         // JSON text in "response" must contain an "orderinfo" array.

@@ -64,13 +64,13 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
 
         public itemViewHolder(View view) {
             super(view);
-            tv_name= (TextView) view.findViewById(R.id.custom_name);
-            tv_totalAmount= (TextView) view.findViewById(R.id.totalAmount);
-            tv_distance= (TextView) view.findViewById(R.id.order_distance);
-            tv_type= (TextView) view.findViewById(R.id.order_type);
-            tv_pickup_address= (TextView) view.findViewById(R.id.pick_up_address);
-            tv_destination_address= (TextView) view.findViewById(R.id.destination_address);
-            tv_custome_address= (TextView) view.findViewById(R.id.customer_address);
+            tv_name= view.findViewById(R.id.custom_name);
+            tv_totalAmount= view.findViewById(R.id.totalAmount);
+            tv_distance= view.findViewById(R.id.order_distance);
+            tv_type= view.findViewById(R.id.order_type);
+            tv_pickup_address= view.findViewById(R.id.pick_up_address);
+            tv_destination_address= view.findViewById(R.id.destination_address);
+            tv_custome_address= view.findViewById(R.id.customer_address);
         }
     }
 }

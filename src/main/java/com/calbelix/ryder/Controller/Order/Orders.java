@@ -63,13 +63,13 @@ public class Orders extends Activity implements Response, OnClickListener {
         // screens apart.
         SPreference.getInstance().setState("FragmentNotification", mActivity);
 
-        rv_Orders = (RecyclerView) findViewById(R.id.rv_Orders);
+        rv_Orders = findViewById(R.id.rv_Orders);
         rv_Orders.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(mActivity);
         rv_Orders.setLayoutManager(layoutManager);
         rv_Orders.setItemAnimator(new DefaultItemAnimator());
 
-        img_Back = (ImageView) findViewById(R.id.img_Back);
+        img_Back = findViewById(R.id.img_Back);
         img_Back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -80,7 +80,7 @@ public class Orders extends Activity implements Response, OnClickListener {
         // gotoOrderHistory API
         gotoOrderHistoryAPI();
 
-        ViewGroup root = (ViewGroup) findViewById(R.id.rl_root);
+        ViewGroup root = findViewById(R.id.rl_root);
         new FontType(mActivity, root);
     }
 

@@ -30,10 +30,10 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.MyViewHold
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tv_OrderNo = (TextView) itemView.findViewById(R.id.tv_OrderNo);
-            tv_Date = (TextView) itemView.findViewById(R.id.tv_Date);
-            tv_Status = (TextView) itemView.findViewById(R.id.tv_Status);
-            ll_RowOrder = (LinearLayout) itemView.findViewById(R.id.ll_RowOrder);
+            tv_OrderNo = itemView.findViewById(R.id.tv_OrderNo);
+            tv_Date = itemView.findViewById(R.id.tv_Date);
+            tv_Status = itemView.findViewById(R.id.tv_Status);
+            ll_RowOrder = itemView.findViewById(R.id.ll_RowOrder);
         }
     }
 
@@ -55,7 +55,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.MyViewHold
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_orders, parent, false);
 
-        ViewGroup root = (ViewGroup) view.findViewById(R.id.ll_RowOrder);
+        ViewGroup root = view.findViewById(R.id.ll_RowOrder);
         new FontType(context, root);
 
         return new MyViewHolder(view);

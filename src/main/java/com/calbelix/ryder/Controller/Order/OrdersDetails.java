@@ -53,7 +53,7 @@ public class OrdersDetails extends Activity{
         orderDetailsList = getIntent().getParcelableArrayListExtra("orderDetailsList");
         SPreference.getInstance().setState("FragmentNotification", mActivity);
 
-        img_Back = (ImageView)findViewById(R.id.img_Back);
+        img_Back = findViewById(R.id.img_Back);
         img_Back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -61,26 +61,26 @@ public class OrdersDetails extends Activity{
             }
         });
 
-        tv_CustomerName = (TextView)findViewById(R.id.tv_CustomerName);
-        tv_CustomerPhone = (TextView)findViewById(R.id.tv_CustomerPhone);
-        tv_CustomerAddress = (TextView)findViewById(R.id.tv_CustomerAddress);
-        tv_DeliveryAddress1 = (TextView)findViewById(R.id.tv_DeliveryAddress1);
-        tv_Accept = (TextView)findViewById(R.id.tv_Accept);
-        tv_PickUp = (TextView)findViewById(R.id.tv_PickUp);
-        tv_Delivered = (TextView)findViewById(R.id.tv_Delivered);
-        img_Accept = (ImageView)findViewById(R.id.img_Accept);
-        img_Pickup = (ImageView)findViewById(R.id.img_Pickup);
-        img_Delivered = (ImageView)findViewById(R.id.img_Delivered);
-        img_Call = (ImageView)findViewById(R.id.img_Call);
-        img_RiderLocation = (ImageView)findViewById(R.id.img_RiderLocation);
+        tv_CustomerName = findViewById(R.id.tv_CustomerName);
+        tv_CustomerPhone = findViewById(R.id.tv_CustomerPhone);
+        tv_CustomerAddress = findViewById(R.id.tv_CustomerAddress);
+        tv_DeliveryAddress1 = findViewById(R.id.tv_DeliveryAddress1);
+        tv_Accept = findViewById(R.id.tv_Accept);
+        tv_PickUp = findViewById(R.id.tv_PickUp);
+        tv_Delivered = findViewById(R.id.tv_Delivered);
+        img_Accept = findViewById(R.id.img_Accept);
+        img_Pickup = findViewById(R.id.img_Pickup);
+        img_Delivered = findViewById(R.id.img_Delivered);
+        img_Call = findViewById(R.id.img_Call);
+        img_RiderLocation = findViewById(R.id.img_RiderLocation);
         // The rider location icon starts hidden, and nothing on this screen shows it again.
         img_RiderLocation.setVisibility(View.GONE);
-        tv_RiderName = (TextView)findViewById(R.id.tv_RiderName);
-        tv_RiderPhone = (TextView)findViewById(R.id.tv_RiderPhone);
-        tv_PickupTime = (TextView)findViewById(R.id.tv_PickupTime);
-        tv_DeliveryTime = (TextView)findViewById(R.id.tv_DeliveryTime);
-        tv_PaymentMethod = (TextView)findViewById(R.id.tv_PaymentMethod);
-        tv_TotalAmount = (TextView)findViewById(R.id.tv_TotalAmount);
+        tv_RiderName = findViewById(R.id.tv_RiderName);
+        tv_RiderPhone = findViewById(R.id.tv_RiderPhone);
+        tv_PickupTime = findViewById(R.id.tv_PickupTime);
+        tv_DeliveryTime = findViewById(R.id.tv_DeliveryTime);
+        tv_PaymentMethod = findViewById(R.id.tv_PaymentMethod);
+        tv_TotalAmount = findViewById(R.id.tv_TotalAmount);
 
         // Order values are concatenated into HTML before parsing, so any markup characters in them
         // are read as tags or entities rather than shown literally.
@@ -104,7 +104,7 @@ public class OrdersDetails extends Activity{
             }
         });
         // Custom Font
-        ViewGroup root = (ViewGroup) findViewById(R.id.rl_root);
+        ViewGroup root = findViewById(R.id.rl_root);
         // Only the construction matters here; the instance is not stored.
         new FontType(mActivity, root);
     }

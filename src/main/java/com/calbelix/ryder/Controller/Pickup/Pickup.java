@@ -54,7 +54,7 @@ public class Pickup extends Activity implements Response{
         setContentView(R.layout.activity_pickup);
         SPreference.getInstance().setState("FragmentNotification", mActivity);
 
-        rv_Pickup = (RecyclerView)findViewById(R.id.rv_Pickup);
+        rv_Pickup = findViewById(R.id.rv_Pickup);
         // Lets the list skip a full relayout when its items change. This holds only while its size
         // does not depend on the adapter contents.
         rv_Pickup.setHasFixedSize(true);
@@ -62,7 +62,7 @@ public class Pickup extends Activity implements Response{
         rv_Pickup.setLayoutManager(layoutManager);
         rv_Pickup.setItemAnimator(new DefaultItemAnimator());
 
-        img_Back = (ImageView) findViewById(R.id.img_Back);
+        img_Back = findViewById(R.id.img_Back);
         img_Back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,7 +73,7 @@ public class Pickup extends Activity implements Response{
         // straight away.
         gotoPickupAPI();
         // Custom Font
-        ViewGroup root = (ViewGroup) findViewById(R.id.rl_root);
+        ViewGroup root = findViewById(R.id.rl_root);
         new FontType(mActivity, root);
     }
     @Override

@@ -33,7 +33,7 @@ public class PickupAdapter extends RecyclerView.Adapter<PickupAdapter.MyViewHold
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_pickup, parent, false);
         // Custom Font
-        ViewGroup root = (ViewGroup) view.findViewById(R.id.ll_RowOrder);
+        ViewGroup root = view.findViewById(R.id.ll_RowOrder);
         // Fonts are applied once per inflated row rather than on every bind, since recycled rows
         // keep them.
         new FontType(context, root);
@@ -67,10 +67,10 @@ public class PickupAdapter extends RecyclerView.Adapter<PickupAdapter.MyViewHold
         LinearLayout ll_RowOrder;
         public MyViewHolder(View itemView) {
             super(itemView);
-            tv_OrderNo = (TextView) itemView.findViewById(R.id.tv_OrderNo);
-            tv_Date = (TextView) itemView.findViewById(R.id.tv_Date);
-            tv_Status = (TextView) itemView.findViewById(R.id.tv_Status);
-            ll_RowOrder = (LinearLayout) itemView.findViewById(R.id.ll_RowOrder);
+            tv_OrderNo = itemView.findViewById(R.id.tv_OrderNo);
+            tv_Date = itemView.findViewById(R.id.tv_Date);
+            tv_Status = itemView.findViewById(R.id.tv_Status);
+            ll_RowOrder = itemView.findViewById(R.id.ll_RowOrder);
         }
     }
 }

@@ -63,7 +63,7 @@ public class PickupInfo extends Activity implements Response {
 
         setContentView(R.layout.activity_pickup_info);
 
-        img_Back = (ImageView) findViewById(R.id.img_Back);
+        img_Back = findViewById(R.id.img_Back);
         img_Back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -71,12 +71,12 @@ public class PickupInfo extends Activity implements Response {
             }
         });
 
-        tv_TiffinNo = (TextView) findViewById(R.id.tv_TiffinNo);
-        tv_Name = (TextView) findViewById(R.id.tv_Name);
-        tv_Address = (TextView) findViewById(R.id.tv_Address);
+        tv_TiffinNo = findViewById(R.id.tv_TiffinNo);
+        tv_Name = findViewById(R.id.tv_Name);
+        tv_Address = findViewById(R.id.tv_Address);
 
-        btn_ShowMap = (Button) findViewById(R.id.btn_ShowMap);
-        btn_GetOtp = (Button) findViewById(R.id.btn_GetOtp);
+        btn_ShowMap = findViewById(R.id.btn_ShowMap);
+        btn_GetOtp = findViewById(R.id.btn_GetOtp);
 
         btn_ShowMap.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -96,7 +96,7 @@ public class PickupInfo extends Activity implements Response {
         // its first element, so they do nothing until this request has answered.
         gotoPickupAPI();
 
-        ViewGroup root = (ViewGroup) findViewById(R.id.rl_root);
+        ViewGroup root = findViewById(R.id.rl_root);
         new FontType(mActivity, root);
     }
 
@@ -186,7 +186,7 @@ public class PickupInfo extends Activity implements Response {
             }
         });
 
-        final EditText edt_Otp = (EditText) dialog.findViewById(R.id.edt_Otp);
+        final EditText edt_Otp = dialog.findViewById(R.id.edt_Otp);
         dialog.findViewById(R.id.btn_ResendOtp).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -215,7 +215,7 @@ public class PickupInfo extends Activity implements Response {
         // this same request.
         gotoResendOtpAPI();
 
-        ViewGroup root = (ViewGroup) dialog.findViewById(R.id.rl_root);
+        ViewGroup root = dialog.findViewById(R.id.rl_root);
         new FontType(mActivity, root);
 
         dialog.show();

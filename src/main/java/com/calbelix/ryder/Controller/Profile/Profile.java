@@ -86,18 +86,18 @@ public class Profile extends Activity implements Response {
         setContentView(R.layout.activity_profile);
         SPreference.getInstance().setState("FragmentNotification", mActivity);
 
-        img_ProfilePic = (ImageView) findViewById(R.id.img_ProfilePicture);
-        tv_Name = (TextView) findViewById(R.id.tv_Name);
-        tv_Phone = (TextView) findViewById(R.id.tv_Phone);
-        tv_Email = (TextView) findViewById(R.id.tv_Email);
-        tv_BikeNo = (TextView) findViewById(R.id.tv_BikeNo);
-        tv_BikeModel = (TextView) findViewById(R.id.tv_BikeModel);
-        img_Back = (ImageView) findViewById(R.id.img_Back);
+        img_ProfilePic = findViewById(R.id.img_ProfilePicture);
+        tv_Name = findViewById(R.id.tv_Name);
+        tv_Phone = findViewById(R.id.tv_Phone);
+        tv_Email = findViewById(R.id.tv_Email);
+        tv_BikeNo = findViewById(R.id.tv_BikeNo);
+        tv_BikeModel = findViewById(R.id.tv_BikeModel);
+        img_Back = findViewById(R.id.img_Back);
         // riderDetails is null until the Profile reply arrives; until then the edit button does
         // nothing.
         gotoGetProfileAPI();
 
-        img_ProfileUpdate = (ImageView) findViewById(R.id.img_ProfileUpdate);
+        img_ProfileUpdate = findViewById(R.id.img_ProfileUpdate);
         // Current values are passed so ProfileUpdate can prefill them; the address is always sent
         // as an empty string.
         img_ProfileUpdate.setOnClickListener(new View.OnClickListener() {
@@ -117,7 +117,7 @@ public class Profile extends Activity implements Response {
             }
         });
 
-        btn_ChangePassword = (Button) findViewById(R.id.btn_ChangePassword);
+        btn_ChangePassword = findViewById(R.id.btn_ChangePassword);
         btn_ChangePassword.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -140,7 +140,7 @@ public class Profile extends Activity implements Response {
             }
         });
 
-        ViewGroup root = (ViewGroup) findViewById(R.id.rl_root);
+        ViewGroup root = findViewById(R.id.rl_root);
         new FontType(mActivity, root);
     }
 

@@ -93,7 +93,7 @@ public class ProfileUpdate extends Activity implements Response{
             }
         });
 
-        ViewGroup root = (ViewGroup) findViewById(R.id.rl_root);
+        ViewGroup root = findViewById(R.id.rl_root);
         FontType fontType = new FontType(mActivity,root);
     }
 

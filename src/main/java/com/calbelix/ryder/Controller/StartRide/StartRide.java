@@ -109,7 +109,7 @@ public class StartRide extends Activity implements Response{
             }
         });
 
-        ViewGroup root = (ViewGroup) findViewById(R.id.rl_root);
+        ViewGroup root = findViewById(R.id.rl_root);
         FontType fontType = new FontType(mActivity,root);
     }
 

@@ -49,7 +49,7 @@ public class Track extends Activity implements Response {
         }
         setContentView(R.layout.activity_track);
 
-        rv_Track = (RecyclerView) findViewById(R.id.rv_Track);
+        rv_Track = findViewById(R.id.rv_Track);
         rv_Track.setLayoutManager(new LinearLayoutManager(mActivity));
 
         // Details waits for orderDetailsList, which the order_details reply fills
@@ -73,7 +73,7 @@ public class Track extends Activity implements Response {
 
         gotoOrderAPI("orderDetails");
 
-        ViewGroup root = (ViewGroup) findViewById(R.id.rl_root);
+        ViewGroup root = findViewById(R.id.rl_root);
         new FontType(mActivity, root);
     }
 

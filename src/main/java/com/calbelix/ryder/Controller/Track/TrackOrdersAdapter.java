@@ -43,15 +43,15 @@ public class TrackOrdersAdapter extends RecyclerView.Adapter<TrackOrdersAdapter.
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            tv_OrderNo = (TextView) itemView.findViewById(R.id.tv_OrderNo);
-            tv_DropLocation = (TextView) itemView.findViewById(R.id.tv_DropLocation);
-            tv_TotalAmount = (TextView) itemView.findViewById(R.id.tv_TotalAmount);
-            tv_RideAmount = (TextView) itemView.findViewById(R.id.tv_RideAmount);
-            tv_Phone = (TextView) itemView.findViewById(R.id.tv_Phone);
-            tv_ActualAddress = (TextView) itemView.findViewById(R.id.tv_ActualAddress);
-            img_Phone = (ImageView) itemView.findViewById(R.id.img_Phone);
+            tv_OrderNo = itemView.findViewById(R.id.tv_OrderNo);
+            tv_DropLocation = itemView.findViewById(R.id.tv_DropLocation);
+            tv_TotalAmount = itemView.findViewById(R.id.tv_TotalAmount);
+            tv_RideAmount = itemView.findViewById(R.id.tv_RideAmount);
+            tv_Phone = itemView.findViewById(R.id.tv_Phone);
+            tv_ActualAddress = itemView.findViewById(R.id.tv_ActualAddress);
+            img_Phone = itemView.findViewById(R.id.img_Phone);
 
-            ll_RowOrder = (LinearLayout) itemView.findViewById(R.id.ll_RowOrder);
+            ll_RowOrder = itemView.findViewById(R.id.ll_RowOrder);
         }
     }
 
@@ -62,7 +62,7 @@ public class TrackOrdersAdapter extends RecyclerView.Adapter<TrackOrdersAdapter.
 
         // Fonts are applied once per inflated row. Recycled rows keep them without reapplying on
         // bind.
-        ViewGroup root = (ViewGroup) view.findViewById(R.id.ll_RowOrder);
+        ViewGroup root = view.findViewById(R.id.ll_RowOrder);
         FontType fontType = new FontType(context,root);
 
         MyViewHolder myViewHolder = new MyViewHolder(view);
