@@ -66,7 +66,7 @@ public class ChangePassword extends Activity implements Response {
             }
         });
         ViewGroup root = findViewById(R.id.rl_root);
-        FontType fType = new FontType(mActivity, root);
+        new FontType(mActivity, root);
     }
 
     public void gotoChangePassword() {

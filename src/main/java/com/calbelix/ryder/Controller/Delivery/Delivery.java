@@ -66,7 +66,7 @@ public class Delivery extends Activity implements Response{
         });
         gotoDeliveryAPI();
         ViewGroup root = findViewById(R.id.rl_root);
-        FontType fType = new FontType(mActivity, root);
+        new FontType(mActivity, root);
     }
 
     @Override

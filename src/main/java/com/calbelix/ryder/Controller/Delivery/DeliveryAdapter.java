@@ -31,7 +31,7 @@ public class DeliveryAdapter extends RecyclerView.Adapter<DeliveryAdapter.MyView
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_delivery, parent, false);
         ViewGroup root = view.findViewById(R.id.ll_RowOrder);
-        FontType fType = new FontType(context, root);
+        new FontType(context, root);
         return new MyViewHolder(view);
     }
 

@@ -81,7 +81,7 @@ public class DeliveryInfo extends Activity implements Response {
         });
         gotoPickupAPI();
         ViewGroup root = findViewById(R.id.rl_root);
-        FontType fType = new FontType(mActivity, root);
+        new FontType(mActivity, root);
     }
 
 
@@ -186,7 +186,7 @@ public class DeliveryInfo extends Activity implements Response {
         });
         gotoResendOtpAPI();
         ViewGroup root = dialog.findViewById(R.id.rl_root);
-        FontType fType = new FontType(mActivity, root);
+        new FontType(mActivity, root);
         dialog.show();
     }
 

@@ -56,7 +56,7 @@ public class OrderHistoryDetails extends Orders {
             public void onClick(View v) {
                 // Back starts a new Orders screen and finishes this one, rather than returning to
                 // the screen below.
-                Intent in=new Intent(OrderHistoryDetails.this,com.calbelix.ryder.Controller.Order.Orders.class);
+                Intent in=new Intent(OrderHistoryDetails.this,Orders.class);
                 startActivity(in);
                 finish();
             }

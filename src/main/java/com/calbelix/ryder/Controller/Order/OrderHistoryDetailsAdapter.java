@@ -31,8 +31,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_orders_details, parent, false);
-        RecyclerView.ViewHolder viewHolder = new itemViewHolder(itemView);
-        return viewHolder;
+        return new itemViewHolder(itemView);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.MyViewHold
         // Prefixes have no space before the value: orderno 42 shows "Order No.42".
         holder.tv_OrderNo.setText("Order No." + orderHistoryList.get(listPosition).getOrderno());
         holder.tv_Date.setText("Order Date " + orderHistoryList.get(listPosition).getOrder_date());
-        holder.tv_Status.setText((orderHistoryList.get(listPosition).getOrder_status()));
+        holder.tv_Status.setText(orderHistoryList.get(listPosition).getOrder_status());
 
         holder.ll_RowOrder.setOnClickListener(new View.OnClickListener() {
             @Override

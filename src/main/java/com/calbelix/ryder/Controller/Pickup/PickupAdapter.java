@@ -37,8 +37,7 @@ public class PickupAdapter extends RecyclerView.Adapter<PickupAdapter.MyViewHold
         // Fonts are applied once per inflated row rather than on every bind, since recycled rows
         // keep them.
         new FontType(context, root);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int listPosition) {

@@ -94,7 +94,7 @@ public class ProfileUpdate extends Activity implements Response{
         });
 
         ViewGroup root = findViewById(R.id.rl_root);
-        FontType fontType = new FontType(mActivity,root);
+        new FontType(mActivity, root);
     }
 
     /**

@@ -110,7 +110,7 @@ public class StartRide extends Activity implements Response{
         });
 
         ViewGroup root = findViewById(R.id.rl_root);
-        FontType fontType = new FontType(mActivity,root);
+        new FontType(mActivity, root);
     }
 
     public void gotoOrderOtpAPI(){

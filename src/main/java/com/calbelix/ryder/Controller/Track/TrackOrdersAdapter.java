@@ -63,10 +63,9 @@ public class TrackOrdersAdapter extends RecyclerView.Adapter<TrackOrdersAdapter.
         // Fonts are applied once per inflated row. Recycled rows keep them without reapplying on
         // bind.
         ViewGroup root = view.findViewById(R.id.ll_RowOrder);
-        FontType fontType = new FontType(context,root);
+        new FontType(context, root);
 
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
