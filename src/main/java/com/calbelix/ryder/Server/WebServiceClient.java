@@ -46,6 +46,6 @@ public class WebServiceClient {
                 return params;
             }
         };
-        new VolleyRequest(context).uploadData().add(request);
+        new VolleyRequest(context).newRequestQueue().add(request);
     }
 }

@@ -79,7 +79,7 @@ public class DeliveryInfo extends Activity implements Response {
                 gotoGetOtp();
             }
         });
-        gotoPickupAPI();
+        gotoDeliveryAPI();
         ViewGroup root = findViewById(R.id.rl_root);
         new FontType(mActivity, root);
     }
@@ -103,7 +103,7 @@ public class DeliveryInfo extends Activity implements Response {
 
     }
 
-    public void gotoPickupAPI(){
+    public void gotoDeliveryAPI(){
         String url = Url.url + "subscriptionShuffleDetail ";
         Map<String, String> jsonParam = new HashMap<String, String>();
         jsonParam.put("rider_id", "" + SPreference.getInstance().getId(mActivity));

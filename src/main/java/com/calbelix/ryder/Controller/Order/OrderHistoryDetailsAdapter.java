@@ -17,14 +17,14 @@ import java.util.ArrayList;
  */
 public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private ArrayList<ModelOrderHistoryDetalis> requsts = new ArrayList<>();
+    private ArrayList<ModelOrderHistoryDetalis> details = new ArrayList<>();
     private Context context;
 
-    public OrderHistoryDetailsAdapter(Context context, ArrayList<ModelOrderHistoryDetalis> requsts) {
+    public OrderHistoryDetailsAdapter(Context context, ArrayList<ModelOrderHistoryDetalis> details) {
         this.context = context;
         // The list passed in replaces the field's initial empty list. Changes the caller makes to
         // it show up after the next rebind.
-        this.requsts = requsts;
+        this.details = details;
     }
 
     @Override
@@ -38,7 +38,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // onCreateViewHolder only ever creates itemViewHolder, so this cast holds for every row.
         itemViewHolder itemViewHolder = (itemViewHolder) holder;
-        ModelOrderHistoryDetalis data = requsts.get(position);
+        ModelOrderHistoryDetalis data = details.get(position);
         itemViewHolder.tv_name.setText(data.getCustomer_name());
         itemViewHolder.tv_totalAmount.setText(data.getTotal_amount());
         itemViewHolder.tv_type.setText(data.getOrder_way());
@@ -50,7 +50,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public int getItemCount() {
-        return requsts.size();
+        return details.size();
     }
 
     /**

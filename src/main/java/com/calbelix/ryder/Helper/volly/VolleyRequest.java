@@ -7,7 +7,7 @@ import com.android.volley.toolbox.Volley;
 
 /**
  * Each instance keeps its own queue, so a new VolleyRequest gives a fresh queue on its first
- * uploadData call.
+ * newRequestQueue call.
  */
 public class VolleyRequest {
 
@@ -18,7 +18,7 @@ public class VolleyRequest {
     }
 
     // Creates the queue on the first call and returns it; later calls return null
-    public RequestQueue uploadData() {
+    public RequestQueue newRequestQueue() {
         RequestQueue queue = null;
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(context);
