@@ -11,8 +11,13 @@ import android.widget.TextView;
  */
 public class FontType {
 
+    // Read from the assets once and shared by every screen and list row
+    private static Typeface typeface;
+
     public FontType(Context context, ViewGroup root) {
-        Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Ryder.ttf");
+        if (typeface == null) {
+            typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Ryder.ttf");
+        }
         setFont(root, typeface);
     }
 
